@@ -99,7 +99,7 @@ open class GBUIEditText @JvmOverloads constructor(context : Context, attrs : Att
             }
 
             if (icon != null) {
-                getLeftIndicator().icon = icon
+                getLeftIndicator().setIcon(icon)
             }
         }
     }
@@ -114,7 +114,7 @@ open class GBUIEditText @JvmOverloads constructor(context : Context, attrs : Att
             }
 
             if (icon != null) {
-                getRightIndicator().icon = icon
+                getRightIndicator().setIcon(icon)
             }
         }
     }
@@ -124,12 +124,12 @@ open class GBUIEditText @JvmOverloads constructor(context : Context, attrs : Att
      * setRightText does the same.
      */
     fun setLeftText(text: String) {
-        getLeftIndicator().text = text
+        getLeftIndicator().setText(text)
         getLeftIndicator().visibility = View.VISIBLE
     }
 
     fun setRightText(text: String) {
-        getRightIndicator().text = text
+        getRightIndicator().setText(text)
         getRightIndicator().visibility = View.VISIBLE
     }
 }

@@ -128,7 +128,7 @@ open class GBUIDropdown : GBUITextField {
         // Shadow top margin is subtracted so the popup's shadow starts above the border view.
         val containerTopPosition = parentPosition[1] - externalShadowView.shadowMarginTop
 
-        when (dropdown.getDropdownPopupDirection()) {
+        when (dropdown.dropdownPopupDirection) {
             DropdownPopupDirection.DROPDOWN_TOP_TO_BOTTOM -> {
                 dropdown.showAtLocation(super.getBorderBackgroundView(), Gravity.NO_GRAVITY, 0, containerTopPosition)
             }

@@ -15,7 +15,7 @@ import com.obvizo.gbuikit.utils.GBUiUtils
  */
 public class GBUIDropdownTitleOutStyle(view : GBUITextField, fieldStyle : GBUIFieldStyle) : GBUITextFieldTitleOutStyle(view, fieldStyle) {
 
-    override fun onFieldDimensionUpdate(newFieldDimension: GBUITextFieldDimension) {
+    override fun onFieldDimensionUpdate(newFieldDimension: GBUITextFieldDimension?) {
         val hint = this.view.hintView
         val editText = this.view.simpleEditText
         val editTextContainer = this.view.editText
