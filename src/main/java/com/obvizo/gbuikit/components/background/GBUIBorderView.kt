@@ -29,6 +29,13 @@ class GBUIBorderView @JvmOverloads constructor(context: Context, attrs: Attribut
             invalidate()
         }
 
+    /**
+     * Asks for no room of its own: it takes the size of the content it borders.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec))
+    }
+
     override fun onDraw(canvas: Canvas) {
         val border = borderStyle ?: return
         val color = border.color ?: return
