@@ -49,12 +49,12 @@ open class GBUIBaseEditText @JvmOverloads constructor(context : Context, attrs :
         get() = mViewHint.text.toString()
         set(text) {
             mViewHint.setText(text)
+            isRequiredSuffixDisplayed = isRequired && text.isNotEmpty()
 
-            if (isRequired) {
+            if (isRequiredSuffixDisplayed) {
                 // hint reads back the label set just above, so this gives the text plus "*".
                 // Reading hint afterwards returns the suffix too.
                 mViewHint.setText("$hint*")
-                isRequiredSuffixDisplayed = true
             }
         }
 
@@ -83,7 +83,7 @@ open class GBUIBaseEditText @JvmOverloads constructor(context : Context, attrs :
     fun setRequired(value: Boolean) {
         if (hint.isNotEmpty()) {
             if (this.isRequired && !value && this.isRequiredSuffixDisplayed) {
-                mViewHint.setText(hint.replace("*", ""))
+                mViewHint.setText(hint.removeSuffix("*"))
                 isRequiredSuffixDisplayed = false
             } else if (!this.isRequired && value && !this.isRequiredSuffixDisplayed) {
                 mViewHint.setText("${hint}*")

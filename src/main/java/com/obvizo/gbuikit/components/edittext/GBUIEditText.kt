@@ -47,7 +47,7 @@ open class GBUIEditText @JvmOverloads constructor(context : Context, attrs : Att
         }
 
     /**
-     * null becomes "". The base view still appends "*" when the field is required.
+     * null becomes "". The base view appends "*" to a non-empty hint when the field is required.
      */
     var hint : String?
         get() = mViewBaseEditText.hint

@@ -20,6 +20,7 @@ import com.obvizo.gbuikit.components.textfield.transitions.GBUISimpleEditText;
 import com.obvizo.gbuikit.components.textview.GBUITextView;
 import com.obvizo.gbuikit.states.GBUIStateController;
 import com.obvizo.gbuikit.states.GBUIStateTransitionMap;
+import com.obvizo.gbuikit.states.GBUIStateV2;
 
 import java.util.Arrays;
 
@@ -86,6 +87,12 @@ public class GBUITextField extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 if (viewStyle != null) {
                     viewStyle.requestHintUpdate();
+                }
+                // Text set without focus moves the field between INACTIVE (empty) and COMPLETE.
+                GBUIStateV2<GBUITextField> state = stateController.getCurrentState();
+                if (state != null && state.getId() == (s.length() == 0 ? GBUITextFieldState.States.COMPLETE
+                        : GBUITextFieldState.States.INACTIVE).ordinal()) {
+                    setStateByText();
                 }
             }
         });

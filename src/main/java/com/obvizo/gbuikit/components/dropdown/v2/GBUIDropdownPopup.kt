@@ -134,7 +134,6 @@ class GBUIDropdownPopup : PopupWindow {
 
     private fun initRecyclerView() {
         recyclerView = RecyclerView(context).apply {
-            // Needs a real id so that, going upward, the editText can be placed BELOW it.
             id = View.generateViewId()
         }
 
@@ -167,9 +166,14 @@ class GBUIDropdownPopup : PopupWindow {
                     context.resources.getDimensionPixelSize(R.dimen.gb_ui_dropdown_item_separator).toFloat().toInt()
                 )
 
+                // The editText keeps the bottom and the list takes the room above it, so a list
+                // taller than the popup scrolls there.
                 val params = popupDropdownField.editText.layoutParams as RelativeLayout.LayoutParams
-                recyclerView?.let { params.addRule(RelativeLayout.BELOW, it.id) }
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                 popupDropdownField.editText.layoutParams = params
+                val listParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+                listParams.addRule(RelativeLayout.ABOVE, popupDropdownField.editText.id)
+                recyclerView?.layoutParams = listParams
             }
         }
 

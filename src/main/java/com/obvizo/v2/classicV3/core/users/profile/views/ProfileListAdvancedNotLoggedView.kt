@@ -42,6 +42,8 @@ class ProfileListAdvancedNotLoggedView @JvmOverloads constructor(
         mEmailField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         mPasswordField = addField(R.string.profile_password, isRtl)
         mPasswordField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        // A password input type switches the typeface to monospace: apply the settings font again.
+        mPasswordField.mFieldEditText.initDefaultMaterialTextFont()
 
         mSignInButton = Button(context)
         mSignInButton.setText(R.string.profile_sign_in)
