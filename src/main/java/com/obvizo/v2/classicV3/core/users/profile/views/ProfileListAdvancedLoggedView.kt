@@ -1,10 +1,8 @@
 package com.obvizo.v2.classicV3.core.users.profile.views
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
@@ -47,22 +45,8 @@ class ProfileListAdvancedLoggedView @JvmOverloads constructor(
             backgroundColor = Color.WHITE,
             isRtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
         )
-        cell.setIcon(GBIconImage(placeholderIcon(), iconColor))
+        cell.setIcon(GBIconImage(BitmapFactory.decodeResource(resources, R.drawable.profile_cell_placeholder), iconColor))
         return cell
     }
 
-    /**
-     * A plain filled circle, tinted by setIcon.
-     */
-    private fun placeholderIcon(): Bitmap {
-        val bitmap = Bitmap.createBitmap(ICON_SIZE, ICON_SIZE, Bitmap.Config.ARGB_8888)
-        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        paint.color = Color.BLACK
-        Canvas(bitmap).drawCircle(ICON_SIZE / 2f, ICON_SIZE / 2f, ICON_SIZE / 2f, paint)
-        return bitmap
-    }
-
-    companion object {
-        private const val ICON_SIZE = 48
-    }
 }
