@@ -55,7 +55,7 @@ abstract class GBUIRadioFieldStyle(view: GBUIRadioField, private var boxStyle: G
     //region RadioButtons provider
     fun buildRadioButton(context: Context, text: String) {
         val radioButton = RadioButton(context)
-        val radioMargin = context.resources.getDimension(R.dimen.gb_ui_radio_field_margin) / context.resources.displayMetrics.density
+        val radioMargin = context.resources.getDimension(R.dimen.gb_ui_radio_field_margin)
         // RadioGroup tracks the checked button by id, so each button needs its own unique id.
         radioButton.id = View.generateViewId()
         radioButton.text = text

@@ -105,8 +105,9 @@ open class GBUITextFieldTitleOutStyle(view: GBUITextField, fieldStyle: GBUIField
             // and below.
             val textDim = GBUiUtils.getTextDimensions(view.context, textToDraw, font)
 
-            // center the text vertically in the fixed height
-            verticalPadding = (shortEditTextParams.height - textDim.h)/2
+            // center the text vertically in the fixed height; a wrapping height takes the border
+            // and the inner vertical padding, as the multi-line display does
+            verticalPadding = if (fixedHeight > 0) (shortEditTextParams.height - textDim.h)/2 else borderSize + GBUiUtils.convertDpToPixel(fieldStyle.fieldDimension.innerVPadding, view.context)
         }
 
         else

@@ -43,8 +43,9 @@ public class GBUIDropdownTitleOutStyle(view : GBUITextField, fieldStyle : GBUIFi
         // vertical padding centers the text inside the fixed field height
         val textHeight = GBUiUtils.getTextDimensions(this.view.context, this.view.text.toString(), GBUIFont(editText.typeface, size = GBUiUtils.convertPxToSp(this.view.context, editText.textSize.toInt()))).h
         // Example: a 96px field with 40px of text gives 28px above and 28px below. The hint gets
-        // the same padding so it lines up with the text.
-        val vpad = (finalHeight - textHeight) / 2
+        // the same padding so it lines up with the text. A wrapping field takes the border and the
+        // inner vertical padding instead.
+        val vpad = if (finalHeight > 0) (finalHeight - textHeight) / 2 else borderSize + GBUiUtils.convertDpToPixel(this.fieldStyle.fieldDimension.innerVPadding, this.view.context)
         editText.setPadding(editText.getPaddingLeft(), vpad, editText.getPaddingRight(), vpad)
         hint.setPadding(hint.getPaddingLeft(), vpad, hint.getPaddingRight(), vpad)
         editTextContainer.setPadding(horizontalPaddingInsidePx, editTextContainer.getPaddingTop(), horizontalPaddingInsidePx, editTextContainer.getPaddingBottom())

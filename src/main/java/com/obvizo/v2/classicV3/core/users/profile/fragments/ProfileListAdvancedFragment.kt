@@ -82,7 +82,7 @@ class ProfileListAdvancedFragment : SimpleNavbarFragment() {
 
 
         (UserV3StoreManagement.getSelectorStore() as UserV3AppStoreSelector).selectorIsLoggedIn()
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 manageProfileView(isUserLoggedIn = it)
             }
 
