@@ -153,9 +153,9 @@ open class GBUIDropdown : GBUITextField {
     private fun calculateDropdownListHeight(): Float {
         // Each item adds its height plus one separator. Example: 5 items of 48 with a 1px
         // separator give 245, plus the border converted from dp.
-        val totalGap = ((dropdownItemHeight + context.resources.getDimensionPixelSize(R.dimen.gb_ui_dropdown_item_separator)) * dropdownItemList.size).toFloat()
+        val itemsHeight = ((dropdownItemHeight + context.resources.getDimensionPixelSize(R.dimen.gb_ui_dropdown_item_separator)) * dropdownItemList.size).toFloat()
         val verticalMargins = GBUiUtils.convertDpToPixel(dropdownBorderSize, context).toFloat()
-        return totalGap + verticalMargins
+        return itemsHeight + verticalMargins
     }
 
     fun calculateRecyclerItemHeight() {
@@ -167,9 +167,9 @@ open class GBUIDropdown : GBUITextField {
         dropdownItemHeight = if (viewStyle is GBUIDropdownTitleInStyle) {
             // Example: edit text 56px with a 2px field border gives 52, then a 4px dropdown border
             // gives 60.
-            val width = editText.getHeight() - GBUiUtils.convertDpToPixel(super.getBorderBackgroundView().getBorderView().borderStyle?.size ?: 0, context) * 2
+            val heightWithoutBorder = editText.getHeight() - GBUiUtils.convertDpToPixel(super.getBorderBackgroundView().getBorderView().borderStyle?.size ?: 0, context) * 2
 
-            width + GBUiUtils.convertDpToPixel(dropdownBorderSize, context) * 2
+            heightWithoutBorder + GBUiUtils.convertDpToPixel(dropdownBorderSize, context) * 2
         } else {
             editText.getHeight()
         }

@@ -150,7 +150,7 @@ class GBUIDropdownPopup : PopupWindow {
                 // other sides match the border width, converted from dp.
                 recyclerView?.setPadding(
                     GBUiUtils.convertDpToPixel(dropdownBorderSize, context),
-                    context.resources.getDimensionPixelSize(R.dimen.gb_ui_dropdown_item_separator).toFloat().toInt(),
+                    context.resources.getDimensionPixelSize(R.dimen.gb_ui_dropdown_item_separator),
                     GBUiUtils.convertDpToPixel(dropdownBorderSize, context),
                     GBUiUtils.convertDpToPixel(dropdownBorderSize, context)
                 )
@@ -163,7 +163,7 @@ class GBUIDropdownPopup : PopupWindow {
                     GBUiUtils.convertDpToPixel(dropdownBorderSize, context),
                     GBUiUtils.convertDpToPixel(dropdownBorderSize, context),
                     GBUiUtils.convertDpToPixel(dropdownBorderSize, context),
-                    context.resources.getDimensionPixelSize(R.dimen.gb_ui_dropdown_item_separator).toFloat().toInt()
+                    context.resources.getDimensionPixelSize(R.dimen.gb_ui_dropdown_item_separator)
                 )
 
                 // The editText keeps the bottom and the list takes the room above it, so a list
@@ -241,7 +241,7 @@ class GBUIDropdownPopup : PopupWindow {
         // The opening animation faded this shadow to 0.
         dropdownField.externalShadowView.alpha = 1f
         val dropdownShadowMarginBottom = popupTextField.externalShadowView.shadowMarginBottom
-        val initialYPopup = popupTextField.editTextContainer.height - dropdownShadowMarginBottom.toInt()
+        val initialYPopup = popupTextField.editTextContainer.height - dropdownShadowMarginBottom
 
         // Collapses the container height from its current value back to the base editText height.
         animatorSet = AnimatorSet()
@@ -257,9 +257,9 @@ class GBUIDropdownPopup : PopupWindow {
                 formAnimator.addUpdateListener { valueAnimator ->
                     val animatedValue = valueAnimator.animatedValue as Int
 
-                    val linearLayoutParams = popupTextField.editTextContainer.layoutParams
-                    linearLayoutParams?.height = animatedValue
-                    popupTextField.editTextContainer.layoutParams = linearLayoutParams
+                    val containerParams = popupTextField.editTextContainer.layoutParams
+                    containerParams?.height = animatedValue
+                    popupTextField.editTextContainer.layoutParams = containerParams
                     // Keeps the bottom edge anchored while the height shrinks. With a height of
                     // 500 and a shadow margin of 20, initialYPopup is 480. The y value goes from
                     // -20 at the start up to 480 minus the base height at the end.
@@ -282,9 +282,9 @@ class GBUIDropdownPopup : PopupWindow {
                 formAnimator.addUpdateListener { valueAnimator ->
                     val animatedValue = valueAnimator.animatedValue as Int
 
-                    val linearLayoutParams = popupTextField.editTextContainer.layoutParams
-                    linearLayoutParams?.height = animatedValue
-                    popupTextField.editTextContainer.layoutParams = linearLayoutParams
+                    val containerParams = popupTextField.editTextContainer.layoutParams
+                    containerParams?.height = animatedValue
+                    popupTextField.editTextContainer.layoutParams = containerParams
                 }
             }
         }
@@ -320,7 +320,7 @@ class GBUIDropdownPopup : PopupWindow {
 
         // Grows the height from one item to item + list + separator. For example, 48, 200 and 1
         // give 48 to 249.
-        val frepopupTextFieldetailsAnimator = ObjectAnimator.ofInt(
+        val formAnimator = ObjectAnimator.ofInt(
             popupTextField.editTextContainer,
             "translationY",
             dropdownItemHeight, (dropdownItemHeight + dropdownHeight + context.resources.getDimensionPixelSize(
@@ -333,11 +333,11 @@ class GBUIDropdownPopup : PopupWindow {
 
         when (dropdownPopupDirection) {
             DropdownPopupDirection.DROPDOWN_TOP_TO_BOTTOM -> {
-                frepopupTextFieldetailsAnimator.addUpdateListener { valueAnimator ->
+                formAnimator.addUpdateListener { valueAnimator ->
                     val animatedValue = valueAnimator.animatedValue as Int
-                    val linearLayoutParams = popupTextField.editTextContainer.layoutParams
-                    linearLayoutParams.height = animatedValue
-                    popupTextField.editTextContainer.layoutParams = linearLayoutParams
+                    val containerParams = popupTextField.editTextContainer.layoutParams
+                    containerParams.height = animatedValue
+                    popupTextField.editTextContainer.layoutParams = containerParams
 
                     // The cast relies on initRecyclerView always installing a LinearLayoutManager.
                     // The list is scrolled on every frame so the selected position stays at the
@@ -356,12 +356,12 @@ class GBUIDropdownPopup : PopupWindow {
                 ) - dropdownField.externalShadowView.shadowMarginBottom
                 popupTextField.y = actualDropdownHeight
 
-                frepopupTextFieldetailsAnimator.addUpdateListener { valueAnimator ->
+                formAnimator.addUpdateListener { valueAnimator ->
                     val animatedValue = valueAnimator.animatedValue as Int
 
-                    val linearLayoutParams = popupTextField.editTextContainer.layoutParams
-                    linearLayoutParams?.height = animatedValue
-                    popupTextField.editTextContainer.layoutParams = linearLayoutParams
+                    val containerParams = popupTextField.editTextContainer.layoutParams
+                    containerParams?.height = animatedValue
+                    popupTextField.editTextContainer.layoutParams = containerParams
 
                     popupTextField.y = actualDropdownHeight - animatedValue
 
@@ -373,7 +373,7 @@ class GBUIDropdownPopup : PopupWindow {
 
         // Height growth, the popup fade-in and the original shadow fade-out run together over 300
         // ms. Closing takes 150 ms.
-        animatorSet.play(frepopupTextFieldetailsAnimator).with(alphaPopupView).with(alphaDropdownView)
+        animatorSet.play(formAnimator).with(alphaPopupView).with(alphaDropdownView)
         animatorSet.duration = 300
         animatorSet.interpolator = LinearInterpolator()
         animatorSet.start()
