@@ -44,8 +44,7 @@ abstract class GBUITextFieldState(statefulView: GBUITextField) : GBUIStateV2<GBU
 
                 // The shape always comes from the field style; states can change only its
                 // background, border and shadow.
-                val background = viewStyle.fieldStyle.fieldShape
-                viewStyle.updateFieldShape(background,
+                viewStyle.updateFieldShape(viewStyle.fieldStyle.fieldShape,
                     stateStyle.backgroundStyle ?: viewStyle.fieldStyle.backgroundStyle,
                     stateStyle.borderStyle ?: viewStyle.fieldStyle.borderStyle,
                     stateStyle.shadow ?: viewStyle.fieldStyle.shadow

@@ -1,5 +1,6 @@
 package com.obvizo.gbuikit.components.textfield.styles;
 
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
@@ -74,7 +75,7 @@ public abstract class GBUITextFieldStyle extends GBUIBaseStyle<GBUITextField> {
     public void updateFont(GBUIFont font) {
         getView().getEditText().setFont(font);
         getView().getHintView().setTypeface(font.getTypeface());
-        getView().getHintView().setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, font.getSize());
+        getView().getHintView().setTextSize(TypedValue.COMPLEX_UNIT_SP, font.getSize());
     }
 
     /**

@@ -116,8 +116,8 @@ open class GBUITextFieldTitleInStyle(view: GBUITextField, fieldStyle: GBUIFieldS
     override fun onFieldDimensionUpdate(newFieldDimension: GBUITextFieldDimension?)
     {
 
-        val shortTF = view.titleInView
-        val longTF = view.simpleEditText
+        val titleInView = view.titleInView
+        val simpleEditText = view.simpleEditText
         val editText = view.editText
 
 
@@ -135,12 +135,11 @@ open class GBUITextFieldTitleInStyle(view: GBUITextField, fieldStyle: GBUIFieldS
         // Update min height for edit text
 
         // Get titleInView height
-        var titleText = view.titleInText
         // Measured with the title view's current typeface and size, not the style font.
-        var titleTextdim = GBUiUtils.getTextDimensions(view.context, titleText, GBUIFont(shortTF.typeface, size = GBUiUtils.convertPxToSp(view.context, shortTF.textSize)))
+        var titleTextdim = GBUiUtils.getTextDimensions(view.context, view.titleInText, GBUIFont(titleInView.typeface, size = GBUiUtils.convertPxToSp(view.context, titleInView.textSize)))
 
         // Get edit text height
-        var hintTextdim = GBUiUtils.getTextViewDimension(GBUiUtils.generateTextView(view.context, GBUIFont(longTF.typeface, size = GBUiUtils.convertPxToSp(view.context, longTF.textSize)), longTF.width, view.lines))
+        var hintTextdim = GBUiUtils.getTextViewDimension(GBUiUtils.generateTextView(view.context, GBUIFont(simpleEditText.typeface, size = GBUiUtils.convertPxToSp(view.context, simpleEditText.textSize)), simpleEditText.width, view.lines))
 
         val specialPadding = view.context.resources.getDimensionPixelSize(R.dimen.gb_tf_common_vertical_margin)
         // Example: padding 20, text height 50, title height 40 and margin 8 give 20*2 + 50 + 40 +

@@ -64,12 +64,12 @@ open class GBUITextFieldTitleOutStyle(view: GBUITextField, fieldStyle: GBUIField
     override fun onFieldDimensionUpdate(newFieldDimension: GBUITextFieldDimension?)
     {
 
-        val shortTFHint = view.hintView
-        val longTF = view.simpleEditText
+        val hintView = view.hintView
+        val simpleEditText = view.simpleEditText
         val editText = view.editText
 
 
-        val shortEditTextParams = longTF.layoutParams
+        val simpleEditTextParams = simpleEditText.layoutParams
 
 
         // get dimensions  ----------------------------------------------------------------------
@@ -92,14 +92,14 @@ open class GBUITextFieldTitleOutStyle(view: GBUITextField, fieldStyle: GBUIField
         {
 
             // reset the min height so that the fixed height applies
-            longTF.minimumHeight = 0
+            simpleEditText.minimumHeight = 0
             // The min height was reset to 0 just above so this fixed height is not overridden by a
             // larger minimum.
-            shortEditTextParams.height = fixedHeight
+            simpleEditTextParams.height = fixedHeight
 
             val textToDraw = view.text
-            val textSize = longTF.textSize.toInt()
-            val font = GBUIFont(longTF.typeface, size = GBUiUtils.convertPxToSp(view.context, textSize))
+            val textSize = simpleEditText.textSize.toInt()
+            val font = GBUIFont(simpleEditText.typeface, size = GBUiUtils.convertPxToSp(view.context, textSize))
 
             // Example: a fixed height of 120 px and text 40 px high give 40 px of padding above
             // and below.
@@ -107,25 +107,25 @@ open class GBUITextFieldTitleOutStyle(view: GBUITextField, fieldStyle: GBUIField
 
             // center the text vertically in the fixed height; a wrapping height takes the border
             // and the inner vertical padding, as the multi-line display does
-            verticalPadding = if (fixedHeight > 0) (shortEditTextParams.height - textDim.h)/2 else borderSize + GBUiUtils.convertDpToPixel(fieldStyle.fieldDimension.innerVPadding, view.context)
+            verticalPadding = if (fixedHeight > 0) (simpleEditTextParams.height - textDim.h)/2 else borderSize + GBUiUtils.convertDpToPixel(fieldStyle.fieldDimension.innerVPadding, view.context)
         }
 
         else
         {
             // For multi-line display the fixed height becomes only a minimum and the height wraps,
             // so the field grows with its lines.
-            longTF.minimumHeight = fixedHeight
-            shortEditTextParams.height =  ViewGroup.LayoutParams.WRAP_CONTENT
+            simpleEditText.minimumHeight = fixedHeight
+            simpleEditTextParams.height =  ViewGroup.LayoutParams.WRAP_CONTENT
             verticalPadding = borderSize + GBUiUtils.convertDpToPixel(fieldStyle.fieldDimension.innerVPadding, view.context)
         }
 
 
         // update padding ------------------------------------------------------------------------
 
-        longTF.setPadding(longTF.paddingLeft, verticalPadding, longTF.paddingRight, verticalPadding)
+        simpleEditText.setPadding(simpleEditText.paddingLeft, verticalPadding, simpleEditText.paddingRight, verticalPadding)
 
         // The hint gets the same vertical padding as the text so the two line up.
-        shortTFHint.setPadding(shortTFHint.paddingLeft, verticalPadding, shortTFHint.paddingRight, verticalPadding)
+        hintView.setPadding(hintView.paddingLeft, verticalPadding, hintView.paddingRight, verticalPadding)
 
         // Only horizontal padding is set here; the outer edit text keeps its current vertical
         // padding.
