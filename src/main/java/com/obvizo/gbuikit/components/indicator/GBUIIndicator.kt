@@ -40,11 +40,11 @@ class GBUIIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
         mViewIconIndicator = this.findViewById(R.id.viewIconIndicator)
     }
 
-    fun getImageView() : com.obvizo.gbuikit.components.imageview.GBUIImageView {
+    fun getImageView() : GBUIImageView {
         return mViewIconIndicator
     }
 
-    fun getTextView() : com.obvizo.gbuikit.components.textview.GBUITextView {
+    fun getTextView() : GBUITextView {
         return mViewTextIndicator
     }
 

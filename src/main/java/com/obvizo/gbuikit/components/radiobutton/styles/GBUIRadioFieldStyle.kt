@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 
 import com.obvizo.gbuikit.R
 import com.obvizo.gbuikit.components.radiobutton.GBUIRadioField
+import com.obvizo.gbuikit.styles.GBUIBaseStyle
 import com.obvizo.gbuikit.styles.GBUIColor
 import com.obvizo.gbuikit.styles.GBUIFieldStyle
 import com.obvizo.gbuikit.styles.GBUIFont
@@ -27,7 +28,7 @@ import com.obvizo.gbuikit.utils.GBUiUtils
  * fonts are built here.
  */
 abstract class GBUIRadioFieldStyle(view: GBUIRadioField, private var boxStyle: GBUISelectionBoxStyle)
-    : com.obvizo.gbuikit.styles.GBUIBaseStyle<com.obvizo.gbuikit.components.radiobutton.GBUIRadioField>(view) {
+    : GBUIBaseStyle<GBUIRadioField>(view) {
     /**
      * size is in pixels, already converted from boxDimension.height.
      */
@@ -119,25 +120,25 @@ abstract class GBUIRadioFieldStyle(view: GBUIRadioField, private var boxStyle: G
     }
 
     private fun createFieldRadioOnStateDrawable(c: Context, checkedColor: Int, size: Int): LayerDrawable {
-        val shape1 = GradientDrawable()
-        shape1.shape = GradientDrawable.RECTANGLE
+        val ring = GradientDrawable()
+        ring.shape = GradientDrawable.RECTANGLE
         // A radius far larger than the shape is clamped, so a size × size rectangle renders as a
         // circle.
-        shape1.cornerRadius = GBUiUtils.convertDpToPixel(Int.MAX_VALUE, c).toFloat()
-        shape1.setStroke(GBUiUtils.convertDpToPixel(2, c), checkedColor)
-        shape1.setColor(Color.TRANSPARENT)
-        shape1.setSize(size, size)
+        ring.cornerRadius = GBUiUtils.convertDpToPixel(Int.MAX_VALUE, c).toFloat()
+        ring.setStroke(GBUiUtils.convertDpToPixel(2, c), checkedColor)
+        ring.setColor(Color.TRANSPARENT)
+        ring.setSize(size, size)
 
-        val shape2 = GradientDrawable()
-        shape2.shape = GradientDrawable.RECTANGLE
-        shape2.cornerRadius = GBUiUtils.convertDpToPixel(Int.MAX_VALUE, c).toFloat()
+        val dot = GradientDrawable()
+        dot.shape = GradientDrawable.RECTANGLE
+        dot.cornerRadius = GBUiUtils.convertDpToPixel(Int.MAX_VALUE, c).toFloat()
         // The transparent stroke, half the size wide (20 px for size 40), insets the fill and
         // leaves a smaller dot inside the ring.
-        shape2.setStroke(size / 2, Color.TRANSPARENT)
-        shape2.setColor(checkedColor)
-        shape2.setSize(size, size)
+        dot.setStroke(size / 2, Color.TRANSPARENT)
+        dot.setColor(checkedColor)
+        dot.setSize(size, size)
         // Layers draw in order, so the dot is painted over the ring.
-        val drawableArr = arrayOf<Drawable?>(shape1, shape2)
+        val drawableArr = arrayOf<Drawable?>(ring, dot)
 
         return LayerDrawable(drawableArr)
     }
