@@ -18,7 +18,7 @@ import com.obvizo.v2.data.Settings
 
 class ProfileListAdvancedFragment : SimpleNavbarFragment() {
 
-    private val ID = R.layout.profile_list_advanced
+    private val LAYOUT_ID = R.layout.profile_list_advanced
 
     private lateinit var mScrollView: ObservableScrollView
     private lateinit var mProfileContainer: LinearLayout
@@ -49,7 +49,7 @@ class ProfileListAdvancedFragment : SimpleNavbarFragment() {
 
         // The profile layout goes inside the base class's contentView, but the view returned is
         // still the root built by super.onCreateView.
-        inflater.inflate(ID, contentView, true)
+        inflater.inflate(LAYOUT_ID, contentView, true)
 
         return v
     }

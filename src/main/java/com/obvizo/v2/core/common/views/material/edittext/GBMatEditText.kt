@@ -16,7 +16,6 @@ import com.obvizo.gbuikit.styles.GBUIBorder
 import com.obvizo.gbuikit.styles.GBUIColor
 import com.obvizo.gbuikit.styles.GBUIFont
 import com.obvizo.gioiosamarea.GBClassicV3Module.R
-import com.obvizo.v2.core.common.utils.ui.UiUtils
 import com.obvizo.v2.core.common.views.material.edittext.validators.GBInputValidator
 import com.obvizo.v2.core.data.models.settings.GBSettingsFont
 
@@ -108,7 +107,7 @@ class GBMatEditText @JvmOverloads constructor(
      */
     fun animateFieldError() {
         GBUIViewAnimator.init(this)
-            .bounce(UiUtils.convertDpToPixel(8f, context).toFloat(), 0f)
+            .bounce(resources.getDimension(R.dimen.gb_tf_animation_error_offset), 0f)
             .duration(300)
             .build()
             .animatorSet
