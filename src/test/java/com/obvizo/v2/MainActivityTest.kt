@@ -23,25 +23,25 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
     private val a by lazy { UserV3StoreManagement.setLoggedIn(false); Robolectric.buildActivity(MainActivity::class.java).setup().get() }
-    private val out get() = a.findViewById<ProfileListAdvancedNotLoggedView>(R.id.profile_not_logged_view)
-    private val inn get() = a.findViewById<ProfileListAdvancedLoggedView>(R.id.profile_logged_view)
+    private val signedOutView get() = a.findViewById<ProfileListAdvancedNotLoggedView>(R.id.profile_not_logged_view)
+    private val signedInView get() = a.findViewById<ProfileListAdvancedLoggedView>(R.id.profile_logged_view)
     private val logged get() = (UserV3StoreManagement.getSelectorStore() as UserV3AppStoreSelector).selectorIsLoggedIn().value!!
 
-    // Job 1: first section's colour, content below the collapsed navbar, signed-out form.
+    // First section's colour, content below the collapsed navbar, signed-out form.
     @Test fun startShowsProfileOfFirstSection() {
         assertEquals(Color.parseColor("#ECEFF1"), (a.findViewById<ScrollView>(R.id.profile_scroll_view).background as ColorDrawable).color)
         assertEquals(Math.round(72 * a.resources.displayMetrics.density), a.findViewById<LinearLayout>(R.id.profile_container).paddingTop)
-        assertEquals(listOf(VISIBLE, GONE), listOf(out.visibility, inn.visibility))
+        assertEquals(listOf(VISIBLE, GONE), listOf(signedOutView.visibility, signedInView.visibility))
     }
 
-    // Job 2: an empty field shakes with a toast; both filled sign in.
+    // An empty field shakes with a toast; both filled sign in.
     @Test fun signInButtonChecksFieldsThenSignsIn() {
-        val (e, p) = out.mEmailField to out.mPasswordField
+        val (e, p) = signedOutView.mEmailField to signedOutView.mPasswordField
         assertEquals(listOf("Email*", "Password*"), listOf(e, p).map { it.mFieldLabel.text.toString() })
         assertEquals(TYPE_CLASS_TEXT or TYPE_TEXT_VARIATION_PASSWORD, p.mFieldEditText.editText.inputType)
         assertEquals(Typeface.DEFAULT, p.mFieldEditText.editText.typeface)
         for ((f, msg) in listOf(e to "Enter your email", p to "Enter your password")) {
-            out.mSignInButton.performClick()
+            signedOutView.mSignInButton.performClick()
             repeat(6) { shadowOf(getMainLooper()).runOneTask() }
             assertNotEquals(msg, 0f, f.mFieldEditText.translationX)
             assertEquals(msg, ShadowToast.getTextOfLatestToast())
@@ -49,16 +49,16 @@ class MainActivityTest {
             shadowOf(getMainLooper()).idle()
             f.setText("x")
         }
-        out.mSignInButton.performClick()
+        signedOutView.mSignInButton.performClick()
         assertTrue(logged)
-        assertEquals(listOf(GONE, VISIBLE), listOf(out.visibility, inn.visibility))
+        assertEquals(listOf(GONE, VISIBLE), listOf(signedOutView.visibility, signedInView.visibility))
     }
 
-    // Job 3 (RTL locale): styled, tinted rows; "Log out" signs out.
+    // RTL locale: styled, tinted rows; "Log out" signs out.
     @Config(qualifiers = "ar")
     @Test fun logOutRowSignsOut() {
         a; UserV3StoreManagement.setLoggedIn(true)
-        val c = inn.mLogoutCell
+        val c = signedInView.mLogoutCell
         val t = c.findViewById<TextView>(R.id.profile_cell_title)
         assertEquals("Log out", t.text.toString())
         assertEquals(16f * a.resources.displayMetrics.scaledDensity, t.textSize)
@@ -69,6 +69,6 @@ class MainActivityTest {
         assertEquals(Color.rgb(183, 28, 28), icon.getPixel(icon.width / 2, icon.height / 2))
         c.performClick()
         assertFalse(logged)
-        assertEquals(listOf(VISIBLE, GONE), listOf(out.visibility, inn.visibility))
+        assertEquals(listOf(VISIBLE, GONE), listOf(signedOutView.visibility, signedInView.visibility))
     }
 }

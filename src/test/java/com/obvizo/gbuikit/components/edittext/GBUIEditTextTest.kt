@@ -47,7 +47,7 @@ class GBUIEditTextTest {
         assertEquals(!text, i.getImageView().visibility == View.VISIBLE)
     }
 
-    @Test // job 1: text, hint and the required "*"
+    @Test // Text, hint and the required "*"
     fun baseEditTextHintAndRequired() {
         val b = field().getBaseEditText()
         b.setRequired(true)
@@ -62,7 +62,7 @@ class GBUIEditTextTest {
         assertEquals("5*5*", b.hint)
     }
 
-    @Test // job 2: icons from a Bitmap and from a file URL (tinted), hiding, then text
+    @Test // Icons from a Bitmap and from a file URL (tinted), hiding, then text
     fun indicatorsFromIconsAndText() {
         val f = field()
         val png = File.createTempFile("icon", ".png")

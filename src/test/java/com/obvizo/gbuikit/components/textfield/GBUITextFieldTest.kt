@@ -57,7 +57,7 @@ class GBUITextFieldTest {
 
     private fun st(s: Int) = GBUITextFieldStateStyle(GBUIFont(size = 10f + s), borderStyle = GBUIBorder(s))
 
-    // Job 1: each state shows its style; what it leaves null (complete font, title fonts) is the field style's.
+    // Each state shows its style; what it leaves null (complete font, title fonts) is the field style's.
     @Test
     fun statesShowTheirStyles() {
         val fs = GBUIFieldStyle(titleFont = GBUIFont(size = 9f), inactiveState = st(1), focusStyle = st(2),
@@ -92,7 +92,7 @@ class GBUITextFieldTest {
         assertEquals(listOf(90f, 60f), listOf(f.simpleEditText.textSize, f.helperView.textSize))
     }
 
-    // Job 2: the title moves in on focus or completion, back when left empty; hint; shake; paddings.
+    // The title moves in on focus or completion, back when left empty; hint; shake; paddings.
     @Test
     fun titleInMovesAndShakes() {
         val f = field(true) { it.titleInText = "Name"; it.hint = "e.g. Bob" }
@@ -125,7 +125,7 @@ class GBUITextFieldTest {
         assertEquals(listOf(p + 30, h + 60), listOf(f.editText.paddingTop, f.editText.minimumHeight))
     }
 
-    // Job 3: the title stands above; one line takes the size's height centred, more lines grow; shake.
+    // The title stands above; one line takes the size's height centred, more lines grow; shake.
     @Test
     fun titleOutSizesAndShakes() {
         val f = field(false) { it.titleOutView.text = "City" }
